@@ -27,11 +27,11 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity
         if (shouldHideActionBar()) {
             ActionBar ab = getSupportActionBar();
             if (ab != null) {
-                ab.b(false);
+                ab.hide();
             }
         } else if (activityIndex == -1) {
             // Try and get an index
-            String[] classes = getActivityClassNames();
+            String[] classes = getActivityClasses();
             String className = getClass().getName();
             String classPart = getPackageName() + '.';
             for (int i = 0, n = classes.length; i < n; i++) {
@@ -43,7 +43,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity
         }
         if (shouldShowContentAd()) {
             LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-            AdLoader.showAd(this, contentAdLayout);
+            AdLoader.loadAd(this, contentAdLayout, AdConstants.AdPlacement.CONTENT);
         }
         AdLoader.prepare();
     }

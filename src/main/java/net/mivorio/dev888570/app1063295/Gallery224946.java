@@ -48,25 +48,25 @@ public class Gallery224946 extends MivorioActivity implements PhotoClickListener
 
 	int layoutId = -1;
 
-	private static MivorioActivity.SettingsChecker sharedHelper = new MivorioActivity.SettingsChecker();
+	private static MivorioActivity.SettingsHelper sharedHelper = new MivorioActivity.SettingsHelper();
 
 	@Override
-	protected final String getActivityType() {
+	protected final String getScreenName() {
 		return "Photo Index";
 	}
 
 	@Override
-	protected final String getActivityTitle() {
+	protected final String getTitleText() {
 		return getString(R.string.Gallery224946_activity_title);
 	}
 
 	@Override
-	protected final void setContentLayout() {
+	protected final void setLayout() {
 		setContentView(R.layout.photo_index_main);
 	}
 
 	@Override
-	protected final boolean isSettingEnabled() {
+	protected final boolean isSettingsEnabled() {
 		return sharedHelper.isEnabled(this, "none");
 	}
 
@@ -221,7 +221,7 @@ public class Gallery224946 extends MivorioActivity implements PhotoClickListener
 	/**
 	 * Evaluated once when the class loads and shared by all instances.
 	 */
-	private static boolean canSetWallpaper = !DeviceCheck.isRestricted();
+	private static boolean canSetWallpaper = !DeviceCheck.isWallpaperUnsupported();
 	private static boolean canShare = true;
 	int permissionRequestCode;
 
@@ -251,7 +251,7 @@ public class Gallery224946 extends MivorioActivity implements PhotoClickListener
 			layoutId = ThemeResolver.resolve(this);
 		}
 
-		initializeViews();
+		initActivity();
 
 		recyclerView = findViewById(R.id.recycler);
 		if (recyclerView != null) {
@@ -294,7 +294,7 @@ public class Gallery224946 extends MivorioActivity implements PhotoClickListener
 		}
 
 		final LinearLayout adPlacement = findViewById(R.id.contentAdLayout);
-		AdLoader.loadAds(this, adPlacement);
+		AdLoader.loadAd(this, adPlacement, AdConstants.AdPlacement.CONTENT);
 	}
 
 	@Override
@@ -331,11 +331,11 @@ public class Gallery224946 extends MivorioActivity implements PhotoClickListener
 	}
 
 	@Override
-	public final void reloadAds() {
-		super.reloadAds();
+	public final void loadAds() {
+		super.loadAds();
 
 		final LinearLayout adPlacement = findViewById(R.id.contentAdLayout);
-		AdLoader.loadAds(this, adPlacement);
+		AdLoader.loadAd(this, adPlacement, AdConstants.AdPlacement.CONTENT);
 	}
 
 	@Override
@@ -385,7 +385,7 @@ public class Gallery224946 extends MivorioActivity implements PhotoClickListener
 										}
 									}
 								};
-								new android.support.v7.app.c.a(this).b(message).a(result).b(result).d().show();
+								new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, result).setNegativeButton(android.R.string.cancel, result).create().show();
 							} else {
 								// No explanation needed
 								String [] permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -575,7 +575,7 @@ public class Gallery224946 extends MivorioActivity implements PhotoClickListener
 		if (canSetWallpaper) {
 			// On API 9 and later, or when the helper asks for it, the intent path is used.
 			// Otherwise the asset is streamed straight into WallpaperManager.
-			if (Build.VERSION.SDK_INT >= 9 || SetWallpaperHelper.prefersIntent()) {
+			if (Build.VERSION.SDK_INT >= 9 || SetWallpaperHelper.isAvailable()) {
 				sendSetWallpaperIntent(index);
 			} else {
 				String photoPath = getPhotoPath(index);

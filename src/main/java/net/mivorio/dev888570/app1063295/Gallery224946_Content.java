@@ -51,7 +51,7 @@ import java.util.Map;
  * under the "CaptionState" key.
  */
 public class Gallery224946_Content extends MivorioActivity
-		implements ViewPager.e {
+		implements ViewPager.OnPageChangeListener {
 	private static MivorioActivity.SettingsHelper settingsHelper = new MivorioActivity.SettingsHelper();
 
 	private boolean restoreIndex = true;
@@ -202,7 +202,7 @@ public class Gallery224946_Content extends MivorioActivity
 	}
 
 	@Override
-	public final void a(int arg0) {
+	public final void onPageScrollStateChanged(int arg0) {
 	}
 
 	/**
@@ -210,13 +210,13 @@ public class Gallery224946_Content extends MivorioActivity
 	 * positions out of range, so arg0 + 1 past the last page does nothing.
 	 */
 	@Override
-	public final void a(int arg0, float arg1) {
+	public final void onPageScrolled(int arg0, float arg1, int arg2) {
 		updateFragment(arg0, captionsVisible, false);
 		updateFragment(arg0 + 1, captionsVisible, false);
 	}
 
 	@Override
-	public final void b(int arg0) {
+	public final void onPageSelected(int arg0) {
 		pager.activeView = null;
 		updateFragment(arg0, captionsVisible, false);
 	}
@@ -298,13 +298,13 @@ public class Gallery224946_Content extends MivorioActivity
 	 */
 	private void showConfirmDialog(String message,
 									DialogInterface.OnClickListener listener) {
-		new android.support.v7.app.c.a(this)
-				.b(message)
-				.a(
+		new android.support.v7.app.AlertDialog.Builder(this)
+				.setMessage(message)
+				.setPositiveButton(android.R.string.ok,
 						listener)
-				.b(
+				.setNegativeButton(android.R.string.cancel,
 						listener)
-				.d().show();
+				.create().show();
 	}
 
 	/**
@@ -385,7 +385,7 @@ public class Gallery224946_Content extends MivorioActivity
 	 */
 	private void setWallpaperFromAsset(int position) {
 		if (wallpaperEnabled) {
-			if ((Build.VERSION.SDK_INT < 9) && !SetWallpaperHelper.hasChooser()) {
+			if ((Build.VERSION.SDK_INT < 9) && !SetWallpaperHelper.isAvailable()) {
 				InputStream is = null;
 				String photoPath = getPhotoPath(position);
 				if (photoPath != "") {
@@ -633,7 +633,7 @@ public class Gallery224946_Content extends MivorioActivity
 	 * theme through unchanged.
 	 */
 	@Override
-	protected final int getThemeResId() {
+	public final int getThemeResId() {
 		int themeResId = super.getThemeResId();
 		if (themeResId == R.style.DetailOverrides_UnpinnedWithBackgroundImage) {
 			return R.style.DetailOverrides_PinnedWithBackgroundImage;

@@ -1,0 +1,5 @@
+package net.mivorio.dev888570.app1063295;
+
+public interface PhotoClickListener {
+	void onPhotoSelected(int index);
+}
