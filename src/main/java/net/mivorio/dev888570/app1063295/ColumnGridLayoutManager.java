@@ -16,21 +16,26 @@ import java.lang.ref.WeakReference;
 public class ColumnGridLayoutManager extends GridLayoutManager {
     protected int spanCount;
     /**
+     * The count given at construction, the minimum of every calculation.
+     */
+    protected final int minSpanCount;
+    /**
      * Held weakly so the manager does not keep the view alive. It is cleared on detach.
      */
     protected WeakReference<RecyclerView> recyclerViewRef = new WeakReference<RecyclerView>(null);
 
     public ColumnGridLayoutManager(Context context, int spanCount) {
         super(context, spanCount);
+        minSpanCount = spanCount;
     }
 
     @Override
     public void onAttachedToWindow(RecyclerView view) {
         super.onAttachedToWindow(view);
         recyclerViewRef = new WeakReference<RecyclerView>(view);
-        // The result is stored by setSpanCount and becomes the minimum for the next calculation.
-        // The count therefore never shrinks across reattachments.
-        setSpanCount(calculateSpanCount(spanCount));
+        // Each calculation starts from the constructor's count, so a reattachment at the same
+        // width gives the same count.
+        setSpanCount(calculateSpanCount(minSpanCount));
     }
 
     @Override
@@ -68,7 +73,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
                 view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
             // The listener is removed first, so each registration recalculates only once.
-            int spanCount = calculateSpanCount(ColumnGridLayoutManager.this.spanCount);
+            int spanCount = calculateSpanCount(minSpanCount);
             ((GridLayoutManager) recyclerView.getLayoutManager()).setSpanCount(spanCount);
         }
     }

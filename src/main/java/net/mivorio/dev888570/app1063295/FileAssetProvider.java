@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.provider.OpenableColumns;
+import android.text.TextUtils;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -67,7 +68,7 @@ public class FileAssetProvider extends ContentProvider {
         /*
            * The asset path is the Uri path without its leading slash.
            */
-        String filename = uri.getPath().substring(1);
+        String filename = TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1);
 
         /*
            * If the file name is null, this is an error, we cannot help the caller, give up.
@@ -94,7 +95,7 @@ public class FileAssetProvider extends ContentProvider {
         /*
            * The asset path is the Uri path without its leading slash.
            */
-        String filename = uri.getPath().substring(1);
+        String filename = TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1);
 
         /*
            * If the file name is null, this is an error, we cannot help the caller, give up.
@@ -125,7 +126,7 @@ public class FileAssetProvider extends ContentProvider {
             String[] selectionArgs, String sortOrder) {
         String[] columns;
         // Projection, selection and sortOrder are ignored. The cursor always has exactly one row.
-        String filename = uri.getPath().substring(1);
+        String filename = TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1);
         // Length stays 0 when the asset cannot be opened or is empty. The SIZE column is then left
         // out.
         long length = 0;

@@ -501,11 +501,12 @@ public class Gallery224946 extends MivorioActivity implements PhotoClickListener
 						sendBroadcast(result);
 					} catch (IOException e) {
 						e.printStackTrace();
+						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 					}
 				}
 
-				// The target is returned even when the copy threw, because the IOException is only
-				// logged.
+				// The target is returned even when the copy threw; the IOException is logged and
+				// shown.
 				return target;
 			}
 		}
@@ -541,6 +542,9 @@ public class Gallery224946 extends MivorioActivity implements PhotoClickListener
 				imageUri = null;
 			}
 		}
+		if (cursor != null) {
+			cursor.close();
+		}
 		return imageUri;
 	}
 
@@ -564,7 +568,7 @@ public class Gallery224946 extends MivorioActivity implements PhotoClickListener
 		String result = "";
 
 		final String [] files = getResources().getStringArray(R.array.Gallery224946_photo_files);
-		if (files[index] != "") {
+		if (!"".equals(files[index])) {
 			result = "Gallery224946/" + "gallery_1063295_888570_224946" + "/" + files[index];
 		}
 
@@ -585,7 +589,11 @@ public class Gallery224946 extends MivorioActivity implements PhotoClickListener
 						// triggers is recognized by WallpaperChangeReceiver.
 						this.wallpaperPending = true;
 						final InputStream in = getResources().getAssets().open(photoPath);
-						WallpaperManager.getInstance(this).setStream(in);
+						try {
+							WallpaperManager.getInstance(this).setStream(in);
+						} finally {
+							in.close();
+						}
 						String message = getString(R.string.Gallery224946_activity_title);
 					} catch (IOException error) {
 						this.wallpaperPending = false;
@@ -663,7 +671,11 @@ public class Gallery224946 extends MivorioActivity implements PhotoClickListener
 								if (photoPath != "") {
 									this.wallpaperPending = true;
 									final InputStream in = getResources().getAssets().open(photoPath);
-									WallpaperManager.getInstance(this).setStream(in);
+									try {
+										WallpaperManager.getInstance(this).setStream(in);
+									} finally {
+										in.close();
+									}
 									String message = getString(R.string.Gallery224946_activity_title);
 								}
 							} catch (IOException error2) {

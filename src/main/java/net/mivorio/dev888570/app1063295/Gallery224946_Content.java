@@ -144,6 +144,7 @@ public class Gallery224946_Content extends MivorioActivity
 						sendBroadcast(mediaScanIntent);
 					} catch (IOException e) {
 						e.printStackTrace();
+						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 					}
 				}
 			}
@@ -178,6 +179,9 @@ public class Gallery224946_Content extends MivorioActivity
 					.getContentResolver()
 					.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 							values);
+		}
+		if (cursor != null) {
+			cursor.close();
 		}
 
 		return uri;
@@ -328,12 +332,18 @@ public class Gallery224946_Content extends MivorioActivity
 					int size = 1024;
 					byte[] b = new byte[size];
 					int len;
-					FileOutputStream fos = new FileOutputStream(f);
-					while ((len = is.read(b, 0, size)) > 0) {
-						fos.write(b, 0, len);
+					FileOutputStream fos = null;
+					try {
+						fos = new FileOutputStream(f);
+						while ((len = is.read(b, 0, size)) > 0) {
+							fos.write(b, 0, len);
+						}
+					} finally {
+						if (fos != null) {
+							fos.close();
+						}
+						is.close();
 					}
-					fos.close();
-					is.close();
 					// The authority must equal the one the provider is registered under, or
 					// getUriForFile throws and the method returns null.
 					Uri u = FileProviderWrapper.getUriForFile(getApplicationContext(),
@@ -373,7 +383,7 @@ public class Gallery224946_Content extends MivorioActivity
 		final String[] f2 = getResources().getStringArray(
 				(R.array.Gallery224946_photo_files));
 		if ((position >= 0) && (position < f2.length)) {
-			return (f2[position] == "") ? "" : "Gallery224946/gallery_1063295_888570_224946/"
+			return "".equals(f2[position]) ? "" : "Gallery224946/gallery_1063295_888570_224946/"
 					+ f2[position];
 		}
 		return "";
@@ -393,7 +403,11 @@ public class Gallery224946_Content extends MivorioActivity
 						wallpaperPending = true;
 						AssetManager am = getResources().getAssets();
 						is = am.open(photoPath);
-						WallpaperManager.getInstance(this).setStream(is);
+						try {
+							WallpaperManager.getInstance(this).setStream(is);
+						} finally {
+							is.close();
+						}
 					} catch (IOException e) {
 						wallpaperPending = false;
 						Toast.makeText(
@@ -447,8 +461,12 @@ public class Gallery224946_Content extends MivorioActivity
 										AssetManager am = getResources()
 												.getAssets();
 										is = am.open(photo);
-										WallpaperManager.getInstance(this)
-												.setStream(is);
+										try {
+											WallpaperManager.getInstance(this)
+													.setStream(is);
+										} finally {
+											is.close();
+										}
 									} catch (IOException e) {
 										wallpaperPending = false;
 										Toast.makeText(
@@ -744,7 +762,10 @@ public class Gallery224946_Content extends MivorioActivity
 				return true;
 			case R.id.share:
 				int position3 = pager.getCurrentItem();
-				startActivity(createShareChooser(position3));
+				Intent chooser = createShareChooser(position3);
+				if (chooser != null) {
+					startActivity(chooser);
+				}
 				return true;
 			default:
 				return super.onOptionsItemSelected(item);

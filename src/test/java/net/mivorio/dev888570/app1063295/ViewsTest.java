@@ -124,7 +124,12 @@ public class ViewsTest {
 		// Attached before layout (width 0): the count waits for the layout.
 		assertEquals(3, manager.getSpanCount());
 		shadowOf(Looper.getMainLooper()).idle();
-		return manager.getSpanCount();
+		// Reattached at the same width, the count is worked out afresh and stays.
+		final int count = manager.getSpanCount();
+		activity.setContentView(new View(activity));
+		activity.setContentView(recycler, new ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.MATCH_PARENT));
+		assertEquals(count, manager.getSpanCount());
+		return count;
 	}
 
 	@Test
