@@ -68,7 +68,7 @@ public class FileAssetProvider extends ContentProvider {
         /*
            * The asset path is the Uri path without its leading slash.
            */
-        String filename = TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1);
+        String filename = assetPath(uri);
 
         /*
            * If the file name is null, this is an error, we cannot help the caller, give up.
@@ -95,7 +95,7 @@ public class FileAssetProvider extends ContentProvider {
         /*
            * The asset path is the Uri path without its leading slash.
            */
-        String filename = TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1);
+        String filename = assetPath(uri);
 
         /*
            * If the file name is null, this is an error, we cannot help the caller, give up.
@@ -117,6 +117,14 @@ public class FileAssetProvider extends ContentProvider {
         return null;
     }
 
+    /**
+     * The Uri path without its leading slash, or null when the Uri has no path.
+     */
+    private static String assetPath(Uri uri) {
+        String path = uri.getPath();
+        return TextUtils.isEmpty(path) ? null : path.substring(1);
+    }
+
     private static String buildErrorMessage(Uri uri) {
         return MivorioApplication.getInstance().getString(R.string.unable_to_open_file, (Object) uri);
     }
@@ -126,7 +134,7 @@ public class FileAssetProvider extends ContentProvider {
             String[] selectionArgs, String sortOrder) {
         String[] columns;
         // Projection, selection and sortOrder are ignored. The cursor always has exactly one row.
-        String filename = TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1);
+        String filename = assetPath(uri);
         // Length stays 0 when the asset cannot be opened or is empty. The SIZE column is then left
         // out.
         long length = 0;
