@@ -94,14 +94,14 @@ public class AspectRatioImageView extends ImageView {
                 // Drawables without an intrinsic size report -1 or 0, so they get the default
                 // measure.
                 if (intrinsicWidth > 0 && intrinsicHeight > 0) {
-                    double widthRatio = boundsWidth / intrinsicWidth;
-                    double heightRatio = boundsHeight / intrinsicHeight;
-                    widthRatio = Math.abs(widthRatio);
-                    heightRatio = Math.abs(heightRatio);
-                    widthRatio = Math.min(widthRatio, heightRatio);
+                    double widthScale = boundsWidth / intrinsicWidth;
+                    double heightScale = boundsHeight / intrinsicHeight;
+                    widthScale = Math.abs(widthScale);
+                    heightScale = Math.abs(heightScale);
+                    widthScale = Math.min(widthScale, heightScale);
                     // Adding 0.5 before the cast rounds non-negative values to the nearest pixel.
-                    int scaledImageWidth = (int)(intrinsicWidth * widthRatio + 0.5);
-                    int scaledImageHeight = (int)(intrinsicHeight * widthRatio + 0.5);
+                    int scaledImageWidth = (int)(intrinsicWidth * widthScale + 0.5);
+                    int scaledImageHeight = (int)(intrinsicHeight * widthScale + 0.5);
                     super.onMeasure(
                             MeasureSpec.makeMeasureSpec(scaledImageWidth + horizontalPadding, MeasureSpec.EXACTLY),
                             MeasureSpec.makeMeasureSpec(scaledImageHeight + verticalPadding, MeasureSpec.EXACTLY));

@@ -103,13 +103,13 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
             // For example, ideal grid width 900 with 3 spans gives an ideal column width of 300.
             // With rvWidth 1080: 3 gives 360 (diff 60), 4 gives 270 (diff 30), 5 gives 216 (diff
             // 84, stop). The result is 4.
-            final int ideal_width = ScreenUtils.getIdealGridWidth(context) / spanCount;
+            final int idealWidth = ScreenUtils.getIdealGridWidth(context) / spanCount;
             int choice = spanCount;
             int diff = Integer.MAX_VALUE;
             // At most 9 candidates are tried, using integer division. On an equal diff the smaller
             // count is kept.
             for (int i = spanCount; i < spanCount + 9; ++i) {
-                int proposedDiff = Math.abs((rvWidth / i) - ideal_width);
+                int proposedDiff = Math.abs((rvWidth / i) - idealWidth);
                 if (proposedDiff < diff) {
                     choice = i;
                     diff = proposedDiff;

@@ -33,9 +33,9 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity
             // Try and get an index
             String[] classes = getActivityClasses();
             String className = getClass().getName();
-            String classPart = getPackageName() + '.';
+            String packagePrefix = getPackageName() + '.';
             for (int i = 0, n = classes.length; i < n; i++) {
-                if (className.equals(classPart + classes[i])) {
+                if (className.equals(packagePrefix + classes[i])) {
                     activityIndex = i;
                     break;
                 }

@@ -46,9 +46,9 @@ import java.io.OutputStream;
 
 public class Gallery224946 extends MivorioActivity implements PhotoClickListener {
 
-	int layoutId = -1;
+	int themeResId = -1;
 
-	private static MivorioActivity.SettingsHelper sharedHelper = new MivorioActivity.SettingsHelper();
+	private static MivorioActivity.SettingsHelper settingsHelper = new MivorioActivity.SettingsHelper();
 
 	@Override
 	protected final String getScreenName() {
@@ -67,7 +67,7 @@ public class Gallery224946 extends MivorioActivity implements PhotoClickListener
 
 	@Override
 	protected final boolean isSettingsEnabled() {
-		return sharedHelper.isEnabled(this, "none");
+		return settingsHelper.isEnabled(this, "none");
 	}
 
 	@Override
@@ -102,13 +102,13 @@ public class Gallery224946 extends MivorioActivity implements PhotoClickListener
 		/**
 		 * A string-array resource id whose entries are the file names shown in the grid.
 		 */
-		int itemLayoutId = R.array.Gallery224946_photo_index_files;
+		int photoFilesId = R.array.Gallery224946_photo_index_files;
 
 		public GalleryAdapter(final Context context, int thumbnailSize, PhotoClickListener clickListener) {
 			this.inflater = LayoutInflater.from(context);
 			imageCache = BitmapCache.getInstance(context);
 			resources = context.getResources();
-			photoFiles = resources.getStringArray(this.itemLayoutId);
+			photoFiles = resources.getStringArray(this.photoFilesId);
 			this.thumbnailSize = thumbnailSize;
 			this.clickListener = clickListener;
 		}
@@ -129,13 +129,13 @@ public class Gallery224946 extends MivorioActivity implements PhotoClickListener
 				final String filePath = "Gallery224946/gallery_1063295_888570_224946/" + photoFiles[position];
 
 				// Load the thumbnail
-				final ThumbnailLoader f = new ThumbnailLoader(vh.thumbnail, filePath);
+				final ThumbnailLoader loader = new ThumbnailLoader(vh.thumbnail, filePath);
 
 				// Save path to the image view for re-use
 				vh.thumbnail.setTag(filePath);
 
 				// Load the image
-				final BitmapDrawable cachedImage = imageCache.get(filePath, f);
+				final BitmapDrawable cachedImage = imageCache.get(filePath, loader);
 				// On a cache hit the drawable is set at once and the tag is cleared, so the view
 				// no longer holds a path waiting to load.
 				if (cachedImage != null) {
@@ -246,9 +246,9 @@ public class Gallery224946 extends MivorioActivity implements PhotoClickListener
 		final IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
 		registerReceiver(this.wallpaperReceiver, filter);
 
-		// -1 marks an unresolved theme layout, so it is resolved only once.
-		if (layoutId == -1) {
-			layoutId = ThemeResolver.resolve(this);
+		// -1 marks an unresolved theme, so it is resolved only once.
+		if (themeResId == -1) {
+			themeResId = ThemeResolver.resolve(this);
 		}
 
 		initActivity();
@@ -376,7 +376,7 @@ public class Gallery224946 extends MivorioActivity implements PhotoClickListener
 								String message = getString(R.string.file_save_permission_request);
 								// Only the positive button goes on to the permission request. Any
 								// other button leaves the wallpaper unset.
-								final DialogInterface.OnClickListener result = new DialogInterface.OnClickListener() {
+								final DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
 									@Override
 									public final void onClick(DialogInterface dialog, int button) {
 										// Continue with the permission request
@@ -385,7 +385,7 @@ public class Gallery224946 extends MivorioActivity implements PhotoClickListener
 										}
 									}
 								};
-								new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, result).setNegativeButton(android.R.string.cancel, result).create().show();
+								new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
 							} else {
 								// No explanation needed
 								String [] permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -497,8 +497,8 @@ public class Gallery224946 extends MivorioActivity implements PhotoClickListener
 						// The scan broadcast lets gallery apps and MediaStore see the new file.
 						copyStream(getResources().getAssets().openFd(photoPath), file);
 						// Scan the new file
-						Intent result = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, target);
-						sendBroadcast(result);
+						Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, target);
+						sendBroadcast(scanIntent);
 					} catch (IOException e) {
 						e.printStackTrace();
 						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -649,7 +649,7 @@ public class Gallery224946 extends MivorioActivity implements PhotoClickListener
 				// other apps cannot open this app's assets.
 				final Uri data = findMediaUri(this, new File(url.getPath()));
 				if (data != null) {
-					// Attace data
+					// Attach data
 					final Intent attachDataIntent = new Intent(Intent.ACTION_ATTACH_DATA);
 					final String mimeType = "image/*";
 					attachDataIntent.setDataAndType(data, mimeType);

@@ -81,7 +81,7 @@ public class Gallery224946_Content extends MivorioActivity
 	 */
 	private boolean captionsVisible = captionsEnabled;
 
-	private BitmapCache photoTracker = null;
+	private BitmapCache photoCache = null;
 
 	PhotoPagerAdapter pagerAdapter;
 	PhotoViewPager pager;
@@ -122,9 +122,9 @@ public class Gallery224946_Content extends MivorioActivity
 				}
 				String dir = picturesDirectory.getAbsolutePath();
 				if (dir != null) {
-					String fna = uniqueFileName(dir, basename, ext);
-					if (fna != null) {
-						outputUri = Uri.parse(fna);
+					String fileUri = uniqueFileName(dir, basename, ext);
+					if (fileUri != null) {
+						outputUri = Uri.parse(fileUri);
 					}
 				}
 				File newOutputFile = null;
@@ -206,23 +206,23 @@ public class Gallery224946_Content extends MivorioActivity
 	}
 
 	@Override
-	public final void onPageScrollStateChanged(int arg0) {
+	public final void onPageScrollStateChanged(int state) {
 	}
 
 	/**
-	 * Applies the current caption state to page arg0 and the page after it. updateFragment ignores
-	 * positions out of range, so arg0 + 1 past the last page does nothing.
+	 * Applies the current caption state to the page at position and the page after it.
+	 * updateFragment ignores positions out of range, so position + 1 past the last page does nothing.
 	 */
 	@Override
-	public final void onPageScrolled(int arg0, float arg1, int arg2) {
-		updateFragment(arg0, captionsVisible, false);
-		updateFragment(arg0 + 1, captionsVisible, false);
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+		updateFragment(position, captionsVisible, false);
+		updateFragment(position + 1, captionsVisible, false);
 	}
 
 	@Override
-	public final void onPageSelected(int arg0) {
+	public final void onPageSelected(int position) {
 		pager.activeView = null;
-		updateFragment(arg0, captionsVisible, false);
+		updateFragment(position, captionsVisible, false);
 	}
 
 	/**
@@ -360,9 +360,9 @@ public class Gallery224946_Content extends MivorioActivity
 
 	private Intent createShareChooser(int position) {
 		if (shareEnabled) {
-			Intent cIntent = buildShareIntent(position);
-			if (cIntent != null) {
-				Intent shareIntent = Intent.createChooser(cIntent,
+			Intent sendIntent = buildShareIntent(position);
+			if (sendIntent != null) {
+				Intent shareIntent = Intent.createChooser(sendIntent,
 						getString(R.string.share_using));
 				return shareIntent;
 			}
@@ -380,11 +380,11 @@ public class Gallery224946_Content extends MivorioActivity
 	 * asset path, e.g. entry "3.jpg" gives "Gallery224946/gallery_1063295_888570_224946/3.jpg".
 	 */
 	private String getPhotoPath(int position) {
-		final String[] f2 = getResources().getStringArray(
+		final String[] files = getResources().getStringArray(
 				(R.array.Gallery224946_photo_files));
-		if ((position >= 0) && (position < f2.length)) {
-			return "".equals(f2[position]) ? "" : "Gallery224946/gallery_1063295_888570_224946/"
-					+ f2[position];
+		if ((position >= 0) && (position < files.length)) {
+			return "".equals(files[position]) ? "" : "Gallery224946/gallery_1063295_888570_224946/"
+					+ files[position];
 		}
 		return "";
 	}
@@ -433,11 +433,11 @@ public class Gallery224946_Content extends MivorioActivity
 			InputStream is = null;
 			if (photo != "") {
 				Uri uri = copyPhotoToPictures(position, wallpaperEnabled);
-				File tempFile = new File(uri.getPath());
-				Uri tempUri = findMediaUri(this, tempFile);
-				if (tempUri != null) {
+				File copiedFile = new File(uri.getPath());
+				Uri mediaUri = findMediaUri(this, copiedFile);
+				if (mediaUri != null) {
 					Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
-					intent.setDataAndType(tempUri, "image/*");
+					intent.setDataAndType(mediaUri, "image/*");
 					intent.putExtra("mimeType", "image/*");
 					intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION
 							| Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -508,7 +508,7 @@ public class Gallery224946_Content extends MivorioActivity
 						getString(R.string.file_save_permission_request),
 						new DialogInterface.OnClickListener() {
 							@Override
-							public final void onClick(DialogInterface it, int which) {
+							public final void onClick(DialogInterface dialog, int which) {
 								if (which == DialogInterface.BUTTON_POSITIVE) {
 									ActivityCompat
 											.requestPermissions(
@@ -542,7 +542,7 @@ public class Gallery224946_Content extends MivorioActivity
 		} else {
 			captionsVisible = captionsEnabled;
 		}
-		photoTracker = BitmapCache.getInstance(this);
+		photoCache = BitmapCache.getInstance(this);
 		IntentFilter wallpaperIntentFilter = new IntentFilter(
 				Intent.ACTION_WALLPAPER_CHANGED);
 		// Registered here and unregistered in onDestroy. Unregistering a receiver that is not
@@ -603,15 +603,15 @@ public class Gallery224946_Content extends MivorioActivity
 			Fragment f = null;
 			Resources res = getResources();
 			if (res != null) {
-				final String[] photoNumbers = res.getStringArray((R.array.Gallery224946_photo_files));
+				final String[] photoFiles = res.getStringArray((R.array.Gallery224946_photo_files));
 				final String[] photoTitles = res.getStringArray((R.array.Gallery224946_photo_titles));
 				final String[] photoCaptions = res.getStringArray((R.array.Gallery224946_photo_captions));
-				if ((photoNumbers != null) && (photoTitles != null) && (photoCaptions != null)) {
-					String photoName = "Gallery224946/gallery_1063295_888570_224946/" + photoNumbers[position];
+				if ((photoFiles != null) && (photoTitles != null) && (photoCaptions != null)) {
+					String photoName = "Gallery224946/gallery_1063295_888570_224946/" + photoFiles[position];
 					String photoTitle = photoTitles[position];
 					String photoCaption = photoCaptions[position];
 					f = PhotoViewerFragment.newInstance(photoName,
-							photoTitle, photoCaption, captionsVisible, photoTracker
+							photoTitle, photoCaption, captionsVisible, photoCache
 					);
 				}
 			}
