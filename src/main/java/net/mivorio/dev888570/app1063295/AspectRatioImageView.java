@@ -25,22 +25,20 @@ public class AspectRatioImageView extends ImageView {
                                 int defStyle) {
         super(context, attrs, defStyle);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AspectRatioImageView, defStyle, 0);
-        // Attribute 0 is read as bit flags. 1 derives height from width, 2 derives width from
+        // aspectFlags is read as bit flags. 1 derives height from width, 2 derives width from
         // height, and 3 (both) fits the image inside the bounds.
-        useWidthForHeight = (a.getInt(0, 0) & 1) == 1;
-        useHeightForWidth = (a.getInt(0, 0) & 2) == 2;
-        parentViewId = a.getResourceId(2, View.NO_ID);
+        useWidthForHeight = (a.getInt(R.styleable.AspectRatioImageView_aspectFlags, 0) & 1) == 1;
+        useHeightForWidth = (a.getInt(R.styleable.AspectRatioImageView_aspectFlags, 0) & 2) == 2;
+        parentViewId = a.getResourceId(R.styleable.AspectRatioImageView_aspectParent, View.NO_ID);
         // Both ratios default to 1. When both stay at 1, the ancestor cap below is skipped even if
         // an ancestor id is set.
-        widthRatio = a.getFloat(3, 1);
-        heightRatio = a.getFloat(1, 1);
+        widthRatio = a.getFloat(R.styleable.AspectRatioImageView_aspectWidthRatio, 1);
+        heightRatio = a.getFloat(R.styleable.AspectRatioImageView_aspectHeightRatio, 1);
         a.recycle();
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int modeWidth = MeasureSpec.getMode(widthMeasureSpec);
-        int modeHeight = MeasureSpec.getMode(heightMeasureSpec);
         int widthSize = MeasureSpec.getSize(widthMeasureSpec);
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
 
@@ -48,8 +46,8 @@ public class AspectRatioImageView extends ImageView {
         int verticalPadding = getPaddingTop() + getPaddingBottom();
         // Bounds are the content area: the spec size minus padding. They can go negative when
         // padding exceeds the spec size.
-        double boundsWidth = MeasureSpec.getSize(widthMeasureSpec) - horizontalPadding;
-        double boundsHeight = MeasureSpec.getSize(heightMeasureSpec) - verticalPadding;
+        double boundsWidth = widthSize - horizontalPadding;
+        double boundsHeight = heightSize - verticalPadding;
 
         // Optionally limit the bounds to a fraction of an ancestor view's size
         if (parentViewId != View.NO_ID && (widthRatio != 1.0 || heightRatio != 1.0)) {

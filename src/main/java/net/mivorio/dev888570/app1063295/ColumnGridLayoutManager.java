@@ -65,12 +65,11 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
         public final void onGlobalLayout() {
             // make sure we unregister the global layout listener so we do not calculate the column
             // count again after layout has already occurred once
-            View view = recyclerView;
             // removeGlobalOnLayoutListener is the name before API 16.
-            if (Build.VERSION.SDK_INT < 16) {
-                view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
+                recyclerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             } else {
-                view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
             // The listener is removed first, so each registration recalculates only once.
             int spanCount = calculateSpanCount(minSpanCount);
@@ -118,8 +117,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
                 }
             }
             return choice;
-        } else {
-            recyclerView.getWidth();
         }
         return spanCount;
     }

@@ -148,8 +148,7 @@ public class Gallery224946 extends MivorioActivity implements PhotoClickListener
 		@Override
 		public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 			View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.index_grid_entry, parent, false);
-			ThumbnailHolder vh = new ThumbnailHolder(v, thumbnailSize, clickListener);
-			return vh;
+			return new ThumbnailHolder(v, thumbnailSize, clickListener);
 		}
 
 		public static final class ThumbnailHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnCreateContextMenuListener {
@@ -340,9 +339,7 @@ public class Gallery224946 extends MivorioActivity implements PhotoClickListener
 
 	@Override
 	public boolean onCreateOptionsMenu(final Menu menu) {
-		boolean result = super.onCreateOptionsMenu(menu);
-
-		return result;
+		return super.onCreateOptionsMenu(menu);
 	}
 
 	@Override
@@ -358,7 +355,7 @@ public class Gallery224946 extends MivorioActivity implements PhotoClickListener
 		int index = item.getItemId();
 		// An item id of -1 is RecyclerView.NO_POSITION from an unbound holder, so no photo is
 		// acted on and the item is passed to the superclass.
-		if (index != -1) {
+		if (index != RecyclerView.NO_POSITION) {
 			switch (item.getGroupId()) {
 				case ContextMenu.FIRST : {
 					// Wallpaper
@@ -467,7 +464,7 @@ public class Gallery224946 extends MivorioActivity implements PhotoClickListener
 				File picturesDir;
 				// API 8 and later use the public Pictures directory. Older builds build the same
 				// path under external storage.
-				if (Build.VERSION.SDK_INT >= 8) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 					picturesDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Grim Reaper Guitar Wallpaper");
 				} else {
 					picturesDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Grim Reaper Guitar Wallpaper");
@@ -579,7 +576,7 @@ public class Gallery224946 extends MivorioActivity implements PhotoClickListener
 		if (canSetWallpaper) {
 			// On API 9 and later, or when the helper asks for it, the intent path is used.
 			// Otherwise the asset is streamed straight into WallpaperManager.
-			if (Build.VERSION.SDK_INT >= 9 || SetWallpaperHelper.isAvailable()) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || SetWallpaperHelper.isAvailable()) {
 				sendSetWallpaperIntent(index);
 			} else {
 				String photoPath = getPhotoPath(index);
@@ -594,7 +591,6 @@ public class Gallery224946 extends MivorioActivity implements PhotoClickListener
 						} finally {
 							in.close();
 						}
-						String message = getString(R.string.Gallery224946_activity_title);
 					} catch (IOException error) {
 						this.wallpaperPending = false;
 						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -642,7 +638,6 @@ public class Gallery224946 extends MivorioActivity implements PhotoClickListener
 	private void sendSetWallpaperIntent(int index) {
 		if(canSetWallpaper) {
 			String photoPath = getPhotoPath(index);
-			String error;
 			if (photoPath != "") {
 				final Uri url = copyPhotoToPictures(index, canSetWallpaper);
 				// The photo is first copied to public storage and given a MediaStore URI, because
@@ -659,7 +654,6 @@ public class Gallery224946 extends MivorioActivity implements PhotoClickListener
 					attachDataIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 					Intent target = Intent.createChooser(attachDataIntent, getString(R.string.set_as_chooser_title));
 					target.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					error = getString(R.string.Gallery224946_activity_title);
 					try {
 						startActivity(target);
 					} catch (ActivityNotFoundException e) {
@@ -676,7 +670,6 @@ public class Gallery224946 extends MivorioActivity implements PhotoClickListener
 									} finally {
 										in.close();
 									}
-									String message = getString(R.string.Gallery224946_activity_title);
 								}
 							} catch (IOException error2) {
 								this.wallpaperPending = false;
@@ -697,7 +690,7 @@ public class Gallery224946 extends MivorioActivity implements PhotoClickListener
 	 */
 	private Intent shareImage(int index) {
 		Intent result = null;
-		if (this.canShare) {
+		if (canShare) {
 			final Intent shareIntent = new Intent(Intent.ACTION_SEND);
 			shareIntent.setType("image/jpeg");
 			final String photoPath = getPhotoPath(index);

@@ -112,7 +112,7 @@ public class Gallery224946_Content extends MivorioActivity
 				File picturesDirectory = null;
 				// getExternalStoragePublicDirectory exists only from API 8, so older devices build
 				// the path by hand.
-				if (Build.VERSION.SDK_INT < 8) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
 					picturesDirectory = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Grim Reaper Guitar Wallpaper");
 				} else {
 					picturesDirectory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Grim Reaper Guitar Wallpaper");
@@ -133,8 +133,7 @@ public class Gallery224946_Content extends MivorioActivity
 				}
 				if (newOutputFile != null) {
 					try {
-						AssetFileDescriptor afd = null;
-						afd = getResources().getAssets().openFd(path);
+						AssetFileDescriptor afd = getResources().getAssets().openFd(path);
 						copyStream(afd, newOutputFile);
 						// The scan runs asynchronously, so findMediaUri may not find the row yet
 						// and then inserts one itself.
@@ -233,11 +232,10 @@ public class Gallery224946_Content extends MivorioActivity
 								boolean invalidate) {
 		int count = pagerAdapter.getCount();
 		if (position >= 0 && position < count) {
-			Fragment fragment = (Fragment) pagerAdapter.instantiateItem(pager,
+			PhotoViewerFragment fragment = (PhotoViewerFragment) pagerAdapter.instantiateItem(pager,
 					position);
 			if (fragment != null) {
-				((PhotoViewerFragment) fragment)
-						.setCaptionsVisible(visible, invalidate);
+				fragment.setCaptionsVisible(visible, invalidate);
 			}
 		}
 	}
@@ -319,7 +317,7 @@ public class Gallery224946_Content extends MivorioActivity
 	private Intent buildShareIntent(int itemIndex) {
 		if (shareEnabled) {
 			final Intent sendIntent = new Intent(
-					android.content.Intent.ACTION_SEND);
+					Intent.ACTION_SEND);
 			sendIntent.setType("image/*");
 
 			String path = getPhotoPath(itemIndex);
@@ -362,9 +360,8 @@ public class Gallery224946_Content extends MivorioActivity
 		if (shareEnabled) {
 			Intent sendIntent = buildShareIntent(position);
 			if (sendIntent != null) {
-				Intent shareIntent = Intent.createChooser(sendIntent,
+				return Intent.createChooser(sendIntent,
 						getString(R.string.share_using));
-				return shareIntent;
 			}
 		}
 		return null;
@@ -381,7 +378,7 @@ public class Gallery224946_Content extends MivorioActivity
 	 */
 	private String getPhotoPath(int position) {
 		final String[] files = getResources().getStringArray(
-				(R.array.Gallery224946_photo_files));
+				R.array.Gallery224946_photo_files);
 		if ((position >= 0) && (position < files.length)) {
 			return "".equals(files[position]) ? "" : "Gallery224946/gallery_1063295_888570_224946/"
 					+ files[position];
@@ -395,7 +392,7 @@ public class Gallery224946_Content extends MivorioActivity
 	 */
 	private void setWallpaperFromAsset(int position) {
 		if (wallpaperEnabled) {
-			if ((Build.VERSION.SDK_INT < 9) && !SetWallpaperHelper.isAvailable()) {
+			if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) && !SetWallpaperHelper.isAvailable()) {
 				InputStream is = null;
 				String photoPath = getPhotoPath(position);
 				if (photoPath != "") {
@@ -475,7 +472,7 @@ public class Gallery224946_Content extends MivorioActivity
 												Toast.LENGTH_LONG).show();
 									}
 								}
-							} catch (java.lang.NullPointerException n) {
+							} catch (NullPointerException n) {
 							}
 						}
 					}
@@ -550,7 +547,7 @@ public class Gallery224946_Content extends MivorioActivity
 		registerReceiver(wallpaperReceiver, wallpaperIntentFilter);
 
 		pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
-		pager = ((PhotoViewPager) findViewById(R.id.pager));
+		pager = findViewById(R.id.pager);
 		// Gap of 16dp between pages, converted to pixels, e.g. 32px at density 2.0.
 		pager.setPageMargin(
 				(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics()));
@@ -569,7 +566,7 @@ public class Gallery224946_Content extends MivorioActivity
 			}
 		}
 		AdLoader.loadAd(
-				this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConstants.AdPlacement.CONTENT);
+				this, findViewById(R.id.contentAdLayout), AdConstants.AdPlacement.CONTENT);
 	}
 
 	@Override
@@ -594,8 +591,8 @@ public class Gallery224946_Content extends MivorioActivity
 
 		@Override
 		public final int getCount() {
-			return (getResources().getStringArray(
-					(R.array.Gallery224946_photo_files))).length;
+			return getResources().getStringArray(
+					R.array.Gallery224946_photo_files).length;
 		}
 
 		@Override
@@ -603,9 +600,9 @@ public class Gallery224946_Content extends MivorioActivity
 			Fragment f = null;
 			Resources res = getResources();
 			if (res != null) {
-				final String[] photoFiles = res.getStringArray((R.array.Gallery224946_photo_files));
-				final String[] photoTitles = res.getStringArray((R.array.Gallery224946_photo_titles));
-				final String[] photoCaptions = res.getStringArray((R.array.Gallery224946_photo_captions));
+				final String[] photoFiles = res.getStringArray(R.array.Gallery224946_photo_files);
+				final String[] photoTitles = res.getStringArray(R.array.Gallery224946_photo_titles);
+				final String[] photoCaptions = res.getStringArray(R.array.Gallery224946_photo_captions);
 				if ((photoFiles != null) && (photoTitles != null) && (photoCaptions != null)) {
 					String photoName = "Gallery224946/gallery_1063295_888570_224946/" + photoFiles[position];
 					String photoTitle = photoTitles[position];
@@ -629,7 +626,7 @@ public class Gallery224946_Content extends MivorioActivity
 				if (fragRef != null) {
 					fragRef.clear();
 				}
-				fragmentRefs.put(position, new WeakReference(fragment));
+				fragmentRefs.put(position, new WeakReference<Fragment>(fragment));
 			}
 			return object;
 		}
@@ -676,13 +673,13 @@ public class Gallery224946_Content extends MivorioActivity
 									ContextMenu.ContextMenuInfo menuInfo) {
 		super.onCreateContextMenu(menu, v, menuInfo);
 		menu.setHeaderTitle(R.string.photo_context_menu_title);
-		// Group ids carry the meaning: 1 is wallpaper and 3 is share. The item id is always 0, so
-		// onContextItemSelected switches on the group.
+		// Group ids carry the meaning: FIRST is wallpaper and FIRST + 2 is share. The item id is
+		// always 0, so onContextItemSelected switches on the group.
 		if (wallpaperEnabled) {
-			menu.add(1, 0, 0, R.string.photo_context_menu_wallpaper);
+			menu.add(ContextMenu.FIRST, 0, 0, R.string.photo_context_menu_wallpaper);
 		}
 		if (shareEnabled) {
-			menu.add(3, 0, 0, R.string.photo_context_menu_share);
+			menu.add(ContextMenu.FIRST + 2, 0, 0, R.string.photo_context_menu_share);
 		}
 	}
 
@@ -691,14 +688,14 @@ public class Gallery224946_Content extends MivorioActivity
 		int index = pager.getCurrentItem();
 		if (index != -1) {
 			switch (item.getGroupId()) {
-				case 1:
+				case ContextMenu.FIRST:
 					if (wallpaperEnabled) {
 						requestStorageAndSet();
 					}
 					return true;
-				case 2:
+				case ContextMenu.FIRST + 1:
 					return true;
-				case 3:
+				case ContextMenu.FIRST + 2:
 					if (shareEnabled) {
 						Intent shareIntent = createShareChooser(index);
 						if (shareIntent != null) {
@@ -761,8 +758,7 @@ public class Gallery224946_Content extends MivorioActivity
 				}
 				return true;
 			case R.id.share:
-				int position3 = pager.getCurrentItem();
-				Intent chooser = createShareChooser(position3);
+				Intent chooser = createShareChooser(pager.getCurrentItem());
 				if (chooser != null) {
 					startActivity(chooser);
 				}
@@ -773,7 +769,7 @@ public class Gallery224946_Content extends MivorioActivity
 	}
 
 	@Override
-	public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		switch (requestCode) {
 			case 2: {
 				// An empty grantResults means the request was interrupted, so nothing is set.
@@ -817,7 +813,7 @@ public class Gallery224946_Content extends MivorioActivity
 	@Override
 	public final void loadAds() {
 		super.loadAds();
-		LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+		LinearLayout adLayout = findViewById(R.id.contentAdLayout);
 		AdLoader.loadAd(
 				this, adLayout, AdConstants.AdPlacement.CONTENT);
 	}
@@ -829,7 +825,7 @@ public class Gallery224946_Content extends MivorioActivity
 
 	@Override
 	public final String[] getActivityClasses() {
-		return this.getResources().getStringArray(R.array.activity_000_classes);
+		return getResources().getStringArray(R.array.activity_000_classes);
 	}
 
 	@Override
