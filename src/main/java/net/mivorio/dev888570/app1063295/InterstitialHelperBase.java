@@ -3,11 +3,12 @@ package net.mivorio.dev888570.app1063295;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 
 public abstract class InterstitialHelperBase {
 
 	static AudioServiceReceiver audioReceiver;
-	static android.support.v4.content.LocalBroadcastManager localBroadcastManager;
+	static LocalBroadcastManager localBroadcastManager;
 
 
 	static AudioItem currentAudioItem;
