@@ -64,6 +64,15 @@ public class PhotoViewerTest {
 		return ((TextView) page.findViewById(R.id.photo_title)).getText().toString();
 	}
 
+	/**
+	 * The context menu that a long press on the current page's photo opens.
+	 */
+	private static Menu photoMenu(Gallery224946_Content viewer) {
+		final ContextMenuBuilder menu = new ContextMenuBuilder(viewer);
+		page(viewer).findViewById(R.id.photo).createContextMenu(menu);
+		return menu;
+	}
+
 	private static int captionVisibility(View page) {
 		return page.findViewById(R.id.photo_caption).getVisibility();
 	}
@@ -106,8 +115,7 @@ public class PhotoViewerTest {
 	@Test
 	public void shareSendsACopyThroughFileProviderWrapper() throws Exception {
 		final Gallery224946_Content viewer = GalleryIndexTest.start(Gallery224946_Content.class, at(2));
-		final ContextMenuBuilder menu = new ContextMenuBuilder(viewer);
-		page(viewer).findViewById(R.id.photo).createContextMenu(menu);
+		final Menu menu = photoMenu(viewer);
 		viewer.onContextItemSelected(contextItem(menu, viewer.getString(R.string.photo_context_menu_share)));
 
 		final Intent send = shadowOf(viewer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -147,8 +155,7 @@ public class PhotoViewerTest {
 		// With no app for the chooser nor for ACTION_SET_WALLPAPER, WallpaperManager sets it.
 		shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		shadowOf(app).checkActivities(true);
-		final ContextMenuBuilder menu = new ContextMenuBuilder(viewer);
-		page(viewer).findViewById(R.id.photo).createContextMenu(menu);
+		final Menu menu = photoMenu(viewer);
 		viewer.onContextItemSelected(contextItem(menu, viewer.getString(R.string.photo_context_menu_wallpaper)));
 		assertNotNull(shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM));
 		app.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
@@ -165,8 +172,7 @@ public class PhotoViewerTest {
 		viewer.onCreateOptionsMenu(options);
 		assertNull(options.findItem(R.id.set_as_wallpaper));
 		assertNotNull(options.findItem(R.id.captions));
-		final ContextMenuBuilder menu = new ContextMenuBuilder(viewer);
-		page(viewer).findViewById(R.id.photo).createContextMenu(menu);
+		final Menu menu = photoMenu(viewer);
 		assertEquals(1, menu.size());
 	}
 
